@@ -1,0 +1,7 @@
+package com.galvolin.engine.sdkproxy;
+
+/**
+ * Declares no members. The platform logic lives in GUOPANPlatformProxy.
+ */
+public class GUOPANSupport {
+}
