@@ -1,0 +1,9 @@
+package com.galvolin.entity;
+
+public record User(String userId)
+{
+	public String getUserId()
+	{
+		return userId;
+	}
+}

@@ -1,0 +1,5 @@
+package com.galvolin.event;
+
+public class AccountChangeEvent
+{
+}

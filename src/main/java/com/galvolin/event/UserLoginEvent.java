@@ -1,0 +1,7 @@
+package com.galvolin.event;
+
+import com.galvolin.entity.User;
+
+public record UserLoginEvent(int code, User user, String message)
+{
+}

@@ -1,0 +1,6 @@
+// Stand-in for the GuoPan SDK.
+package com.flamingo.sdk.access;
+
+public class GPUploadPlayerInfoResult
+{
+}
