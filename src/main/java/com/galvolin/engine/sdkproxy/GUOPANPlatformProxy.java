@@ -63,13 +63,13 @@ public class GUOPANPlatformProxy extends GalvolinPlatform
 				Callback<IGPApi>()
 		{
 			@Override
-			public void onCallBack(IGPApi message)
+			public void onCallBack(IGPApi api)
 			{
-				message.setLogOpen(false); // 设置打印日志到logcat
+				api.setLogOpen(false); // 设置打印日志到logcat
 				// The config context must be an Activity, or this cast throws ClassCastException.
-				message.onCreate((Activity)config.getContext());
+				api.onCreate((Activity)config.getContext());
 				// SDK初始化
-				message.initSdk(config.getContext(), config.getExtraAttribute
+				api.initSdk(config.getContext(), config.getExtraAttribute
 								("GuoPanAppid"), config.getExtraAttribute
 								("GuoPanAppkey"),
 						new IGPSDKInitObsv()
@@ -95,7 +95,7 @@ public class GUOPANPlatformProxy extends GalvolinPlatform
 						});
 				// SDK-initiated account switches and logouts are both reported the same way, as an
 				// account change.
-				message.setSDKInnerEventObserver(new
+				api.setSDKInnerEventObserver(new
 						IGPSDKInnerEventObserver()
 				{
 					@Override
@@ -178,7 +178,7 @@ public class GUOPANPlatformProxy extends GalvolinPlatform
 				IGPUploadPlayerInfoObsv()
 		{
 			@Override
-			public void onUploadFinish(GPUploadPlayerInfoResult arg0)
+			public void onUploadFinish(GPUploadPlayerInfoResult uploadResult)
 			{
 				BuglyLog.w("gavegame-guopan","guopan uploadGameUserInfo onUploadFinish");
 			}
@@ -278,13 +278,13 @@ public class GUOPANPlatformProxy extends GalvolinPlatform
 								// 接口回调
 
 								@Override
-								public void onPayFinish(GPPayResult arg0)
+								public void onPayFinish(GPPayResult payResult)
 								{
-									BuglyLog.w("guopan","guopan pay result = "+ arg0.mErrCode);
+									BuglyLog.w("guopan","guopan pay result = "+ payResult.mErrCode);
 									// Codes 0, 3 and 7 are reported as success, 4 as cancel, and 6
 									// as processing. Codes -1 and 9 raise an account change and
 									// report no payment outcome. Any other code is a failure.
-									switch(arg0.mErrCode)
+									switch(payResult.mErrCode)
 									{
 										case -1:
 										{
@@ -294,7 +294,7 @@ public class GUOPANPlatformProxy extends GalvolinPlatform
 										case 0://支付成功
 										{
 											notifyPaySuccess(orderId,request.getProductId());
-											BuglyLog.w("guopan","guopan pay success result = "+arg0.mErrCode );
+											BuglyLog.w("guopan","guopan pay success result = "+payResult.mErrCode );
 											break;
 										}
 										case 3:
