@@ -102,7 +102,7 @@ public class GUOPANPlatformProxy extends GalvolinPlatform
 					public void onSdkSwitchAccount()
 					{
 						// 处理切换账号操作
-						((ToolBarManagerProxy)toolbarManager).nofiyChange();
+						((ToolBarManagerProxy)toolbarManager).notifyChange();
 						BuglyLog.w("guopan","guopan switch account callback");
 					}
 
@@ -110,7 +110,7 @@ public class GUOPANPlatformProxy extends GalvolinPlatform
 					public void onSdkLogout()
 					{
 						// 处理注销操作
-						((ToolBarManagerProxy)toolbarManager).nofiyChange();
+						((ToolBarManagerProxy)toolbarManager).notifyChange();
 						BuglyLog.w("guopan","guopan logout callback");
 					}
 				});
@@ -210,7 +210,7 @@ public class GUOPANPlatformProxy extends GalvolinPlatform
 		/**
 		 * Gives the outer class and SDK callbacks a way to raise the account-change notification.
 		 */
-		public void nofiyChange()
+		public void notifyChange()
 		{
 			notifyAccountChange();
 		}
@@ -288,7 +288,7 @@ public class GUOPANPlatformProxy extends GalvolinPlatform
 									{
 										case -1:
 										{
-											((ToolBarManagerProxy)toolbarManager).nofiyChange();
+											((ToolBarManagerProxy)toolbarManager).notifyChange();
 											break;
 										}
 										case 0://支付成功
@@ -319,7 +319,7 @@ public class GUOPANPlatformProxy extends GalvolinPlatform
 										}
 										case 9:
 										{
-											((ToolBarManagerProxy)toolbarManager).nofiyChange();
+											((ToolBarManagerProxy)toolbarManager).notifyChange();
 											break;
 										}
 										default://未支付成功
