@@ -156,7 +156,7 @@ public class GUOPANPlatformProxy extends GalvolinPlatform
 	/**
 	 * 保存游戏用户信息，供上报使用
 	 */
-	public void getGameUserInfo(UserManager.GameUserInfo gameUserInfo)
+	public void saveGameUserInfo(UserManager.GameUserInfo gameUserInfo)
 	{
 		this.serverId = gameUserInfo.getServerId();
 		this.serverName = gameUserInfo.getServerName();
@@ -462,7 +462,7 @@ public class GUOPANPlatformProxy extends GalvolinPlatform
 		{
 			// Values are cached before the upload, so the upload sends this call's data rather
 			// than the previous one.
-			GUOPANPlatformProxy.this.getGameUserInfo(gameUserInfo);
+			GUOPANPlatformProxy.this.saveGameUserInfo(gameUserInfo);
 			GUOPANPlatformProxy.this.uploadGameUserInfo();
 			super.bindGameUserInfo(gameUserInfo);
 		}
@@ -470,7 +470,7 @@ public class GUOPANPlatformProxy extends GalvolinPlatform
 		@Override
 		public void updateGameUserInfo(UserManager.GameUserInfo gameUserInfo)
 		{
-			GUOPANPlatformProxy.this.getGameUserInfo(gameUserInfo);
+			GUOPANPlatformProxy.this.saveGameUserInfo(gameUserInfo);
 			GUOPANPlatformProxy.this.uploadGameUserInfo();
 			super.updateGameUserInfo(gameUserInfo);
 		}
