@@ -371,7 +371,7 @@ public class GUOPANPlatformProxy extends GalvolinPlatform
 								obj.put("accountName", GPApiFactory.getGPApi().getAccountName());
 								obj.put("uin", GPApiFactory.getGPApi().getLoginUin());
 								obj.put("token", GPApiFactory.getGPApi().getLoginToken());
-								// The uin is also sent passed through MD5Util.md5.
+								// The uin is also sent through MD5Util.md5.
 								obj.put("uinmd5", MD5Util.md5(GPApiFactory.getGPApi().getLoginUin()));
 								jsonResult = obj.toString();
 							}
